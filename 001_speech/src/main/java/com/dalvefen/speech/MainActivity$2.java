@@ -1,0 +1,8 @@
+package com.dalvefen.speech;
+
+final class MainActivity$2 extends Thread {
+   
+	@Override
+	public void run() {
+	}
+}

@@ -1,0 +1,262 @@
+package com.dalvefen.speech;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Recognition service backed by the native speech recognizer.
+ */
+public class MainActivity extends RecognitionService {
+
+	//
+	// STANDARD ANDROID PROPERTIES
+	//
+
+	protected SpeechRecognizer mSpeechRecognizer;
+	protected Intent mSpeechRecognizerIntent;
+
+	//
+	// DALVEFEN PROPERTIES AND LIBRARY CALLS
+	//
+
+	protected static Bundle bundle = null;
+
+	protected static final int MSG_RECOGNIZER_START_LISTENING = 0;
+	protected static final int MSG_RECOGNIZER_CANCEL = 1;
+
+	public static boolean initialized = false;
+	/**
+	 * Defaults to 0 until assigned.
+	 */
+	public static int stopRecognition;
+
+	/**
+	 * Returns 0 on success. MainActivity$1 only calls startRecognizer after a 0.
+	 */
+	public static native int run(String argv);
+
+	public static native void startRecognizer();
+
+	public static native void startRecognizing();
+
+	public static native void stopRecognizing();
+
+	/**
+	 * onDestroy passes stopRecognition here, and endOfSpeech returns the same value.
+	 */
+	public static native void stopRecognizer(int showToast);
+
+	public static native void addRecContextS(String key, String grammar);
+
+	public static native void addRecContextB(byte[] contents, String name);
+
+	public static native void addRecContextI(int id, String name);
+
+	public static native void removeRecContext(String key);
+
+	//
+	// ANDROID INIT STUFFS
+	//
+
+	public static void init(Context context) {
+
+		// Get all the assets
+		String[] assets = getAppAssets();
+		Log.v("Assets", Arrays.toString(assets));
+
+		// Get all the shared libraries
+		String[] libs = getAppLibs();
+		Log.v("Libaries", Arrays.toString(libs));
+
+		// Set regardless of the lookups. When both return null, Arrays.toString logs "null".
+		initialized = true;
+
+		Log.d("Voice", "ON");
+
+	}
+
+	public static void print(byte[] data) {
+
+		try {
+
+			// UTF-8 is always supported by Java, so the catch is not expected to run.
+			String str = new String(data, "UTF-8");
+			Log.d("Print", "[" + str + "]");
+
+		} catch (UnsupportedEncodingException e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+	public void onCreate() {
+
+		super.onCreate();
+
+		Log.v("Emulator", "Enroll 4 About to INIT");
+
+		//
+		// INITIALIZE
+		//
+
+		Log.d("MainActivity", "Checking intent.");
+
+		// init runs here, so onStartListening proceeds only after the service is created.
+		init(this.getApplicationContext());
+
+		Log.d("MainActivity", "Voice should be up and running...");
+
+	}
+
+	protected void onStartListening(Intent recognizerIntent, Callback listener) {
+
+		// Before init has run, start requests return without notifying the listener.
+		if (initialized == false) {
+			Log.w("MainActivity",
+					"Ignoring start listening since I have not been initialized.");
+			return;
+		}
+
+	}
+
+	public static void startListening() {
+
+	}
+
+	protected void onStopListening(Callback listener) {
+
+	}
+
+	public static void stopListening() {
+
+	}
+
+	protected void onCancel(Callback listener) {
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+		Log.d("MainActivity", "Listener shutdown successful.");
+
+		// Stop the native recognizer
+		stopRecognizer(stopRecognition);
+
+		Log.i("MainActivity", "Shutting down speech listener service.");
+		super.onDestroy();
+
+	}
+
+	public static void setWordList(String[] wordlist) {
+
+	}
+
+	/**
+	 * RESULTS
+	 * 
+	 */
+
+	public static void recogFinished(String[] recognized, int[] scores) {
+
+		// Cleared first, so an exception below leaves bundle null instead of holding the previous
+		// results.
+		bundle = null;
+
+		// Same length as recognized. An empty input leaves it empty, and no results are put in the
+		// bundle.
+		String topFour[] = new String[recognized.length];
+		String rawHyp = "";
+
+		// In rare cases it is possible not to have a command recognized
+		if (recognized.length < 1) {
+			Log.d("MainActivity", "|rec| Null Recognized |rec|");
+			rawHyp = "Null Recognized";
+		}
+    
+		// Reverse the order of the hypotheses
+		for (int i = 0, t = recognized.length - 1; i < recognized.length; i++, t--) {
+
+			rawHyp = rawHyp + recognized[i] + ", ";
+			// Reverses the order. For {"a","b","c"}, topFour becomes {"c","b","a"}, while rawHyp
+			// keeps the input order.
+			topFour[t] = recognized[i];
+		}
+
+		// Drop the leading token
+		for (int i = 0; i < topFour.length; i++) {
+
+			// Keeps the text after the first space, so "12 open menu" becomes "open menu". Entries
+			// without a space stay whole, and a null entry throws NullPointerException.
+			if (topFour[i].contains(" ")) {
+
+				topFour[i] = topFour[i].substring(topFour[i].indexOf(" "))
+						.trim();
+			}
+		}
+
+		// Remove the trailing separator
+		if (rawHyp.contains(",")) {
+			// Strips the final ", ", so "a, b, " becomes "a, b". "Null Recognized" has no comma
+			// and stays as it is.
+			rawHyp = rawHyp.substring(0, rawHyp.lastIndexOf(","));
+		}
+
+		Log.d("MainActivity", "|rec| Recognized " + rawHyp + " |rec|");
+
+		//
+		// STANDARD ANDROID STUFFS
+		//
+
+		bundle = new Bundle();
+
+		// An empty input still leaves a new, empty bundle rather than null.
+		if (recognized.length > 0) {
+
+			bundle.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+					new ArrayList<String>(Arrays.asList(topFour)));
+
+		}
+
+	}
+
+	//
+	// CALLBACKS FROM THE NATIVE RECOGNIZER
+	//
+
+	public static void beginningOfSpeech() {
+
+	}
+
+	public static void readyForSpeech() {
+
+	}
+
+	public static int endOfSpeech() {
+
+		return stopRecognition;
+
+	}
+
+	// Get any assets provided by the application
+	public static String[] getAppAssets() {
+
+		return null;
+	}
+
+	// Get any libraries provided by the application
+	public static String[] getAppLibs() {
+
+		return null;
+
+	}
+}
