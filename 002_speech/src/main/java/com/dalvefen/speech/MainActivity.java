@@ -1,8 +1,10 @@
 package com.dalvefen.speech;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
@@ -12,15 +14,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Recognition service backed by the native speech recognizer.
+ * Recognition service whose recognizer runs in native code; the static methods let callers outside
+ * the service drive that same recognizer.
  */
 public class MainActivity extends RecognitionService {
+
+	static {
+		System.loadLibrary("dalvefen");
+	}
 
 	//
 	// STANDARD ANDROID PROPERTIES
 	//
 
+	/** The Android speech recognizer */
 	protected SpeechRecognizer mSpeechRecognizer;
+	/** Intent used to start recognition. */
 	protected Intent mSpeechRecognizerIntent;
 
 	//
@@ -39,10 +48,12 @@ public class MainActivity extends RecognitionService {
 	public static int stopRecognition;
 
 	/**
-	 * Returns 0 on success. MainActivity$1 only calls startRecognizer after a 0.
+	 * Returns 0 on success. MainActivity$2 only calls startRecognizer after a 0.
 	 */
 	public static native int run(String argv);
 
+	/** Enable or disable VoiceControl
+	 */
 	public static native void startRecognizer();
 
 	public static native void startRecognizing();
@@ -54,9 +65,13 @@ public class MainActivity extends RecognitionService {
 	 */
 	public static native void stopRecognizer(int showToast);
 
+	/** JNI functions to add grammars or set the wordlist
+	 */
 	public static native void addRecContextS(String key, String grammar);
 
 	public static native void addRecContextB(byte[] contents, String name);
+
+	public native static void addRecContextB(byte[] cfg, int length, String rule);
 
 	public static native void addRecContextI(int id, String name);
 
@@ -66,7 +81,17 @@ public class MainActivity extends RecognitionService {
 	// ANDROID INIT STUFFS
 	//
 
+	/**
+	 * Binding a SpeechRecognizer to this package's own service starts it; onCreate then sets
+	 * initialized, so later calls return without creating another recognizer.
+	 */
 	public static void init(Context context) {
+
+		if(!initialized) {
+
+			SpeechRecognizer sr = SpeechRecognizer.createSpeechRecognizer(context, new ComponentName("com.dalvefen.speech","com.dalvefen.speech.MainActivity"));
+			sr.startListening(new Intent());
+		}	
 
 		// Get all the assets
 		String[] assets = getAppAssets();
@@ -78,6 +103,9 @@ public class MainActivity extends RecognitionService {
 
 		// Set regardless of the lookups. When both return null, Arrays.toString logs "null".
 		initialized = true;
+
+		// Run the native recognizer on its own thread
+		new MainActivity$2().start();
 
 		Log.d("Voice", "ON");
 
@@ -101,6 +129,11 @@ public class MainActivity extends RecognitionService {
 	public void onCreate() {
 
 		super.onCreate();
+
+		// Set first so init stops creating recognizers once the service exists.
+		initialized = true;
+
+		startRecognizer();
 
 		Log.v("Emulator", "Enroll 4 About to INIT");
 
@@ -126,22 +159,41 @@ public class MainActivity extends RecognitionService {
 			return;
 		}
 
+		// endOfSpeech is sent right after native recognition starts; a null listener gets no
+		// callback and a RemoteException is dropped.
+		startRecognizing();
+
+		if(listener != null) {
+			try {
+				listener.endOfSpeech();
+			} catch (RemoteException e) {
+			}
+		}
 	}
 
 	public static void startListening() {
 
+		// initiate recognition
+		startRecognizing();
 	}
 
 	protected void onStopListening(Callback listener) {
-
+		//end recognition
+		stopRecognizing();
 	}
 
 	public static void stopListening() {
 
+		// stop recognition
+		stopRecognizing();
 	}
 
+	/**
+	 * Cancel and stop both end native recognition the same way.
+	 */
 	protected void onCancel(Callback listener) {
-
+		// stop recognition
+		stopRecognizing();
 	}
 
 	@Override
@@ -166,6 +218,8 @@ public class MainActivity extends RecognitionService {
 	 * 
 	 */
 
+	/** Receives the recognition hypotheses and their confidences from native code
+	 */
 	public static void recogFinished(String[] recognized, int[] scores) {
 
 		// Cleared first, so an exception below leaves bundle null instead of holding the previous
@@ -233,12 +287,21 @@ public class MainActivity extends RecognitionService {
 	// CALLBACKS FROM THE NATIVE RECOGNIZER
 	//
 
+	/** Callback functions for the RecognitionListener
+	 */
+
 	public static void beginningOfSpeech() {
 
 	}
 
 	public static void readyForSpeech() {
 
+	}
+
+	/** Returns true if VoiceControl is in listening mode.
+	 */
+	public static boolean isListening() {
+		return false;
 	}
 
 	public static int endOfSpeech() {

@@ -5,7 +5,8 @@ import android.util.Log;
 
 /**
  * Base class for components that receive recognized voice commands through
- * {@link #onRecognition(String)}.
+ * {@link #onRecognition(String)}. Subclasses supply onRecognition; on and off drive the single
+ * static native recognizer in MainActivity, so every instance shares its state.
  */
 public abstract class VoiceControl {
 
@@ -44,7 +45,10 @@ public abstract class VoiceControl {
 
 	};
 
-	/**
+	public void destroy() {
+	}
+
+	/** Start the Recognizer
 	 * Only on() writes these fields, and it sets them to null.
 	 */
 	public final void on() {
@@ -52,9 +56,11 @@ public abstract class VoiceControl {
 		NoWordList = null;
 		NoGrammars = null;
 
+		MainActivity.startListening();
 	}
 
 	/**
+	 * Stops recognition for all instances, not just this one.
 	 * Passes the null list to setWordlist. The removal loop runs only when NoGrammars is non-null.
 	 */
 	public final void off() {
@@ -71,13 +77,23 @@ public abstract class VoiceControl {
 			}
 		}
 
+		MainActivity.stopListening();
+
 	}
 
 	protected abstract void onRecognition(String word);
 
+	/** Add the specified grammar or wordlist to the Recognizer
+	 */
 	public void setWordlist(String[] wordlist) {
 
 	}
+
+	public void addGrammar(byte[] grammar, String startRule) {
+	}
+
+	public void addGrammar(String grammar, String startRule) {
+	} 
 
 	public void addGrammar(String grammar) {
 
@@ -87,6 +103,8 @@ public abstract class VoiceControl {
 
 	}
 
+	/** Remove the specified grammar or wordlist from the Recognizer
+	 */
 	public void removeGrammar(String richGrammar) {
 	}
 
