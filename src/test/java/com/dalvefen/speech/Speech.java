@@ -22,6 +22,13 @@ final class Speech {
 		}
 	}
 
+	/** Writes an utterance to the stand-in's microphone file. */
+	static void say(String line) throws IOException {
+		try (FileWriter mic = new FileWriter(System.getenv("DALVEFEN_MIC"), true)) {
+			mic.write(line + "\n");
+		}
+	}
+
 	/** True when the stand-in reported this line through MainActivity.print. */
 	static boolean reported(String line) {
 		return ShadowLog.getLogsForTag("Print").stream().anyMatch(l -> l.msg.equals("[" + line + "]"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.speech.RecognitionListener;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
@@ -12,6 +13,8 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Recognition service whose recognizer runs in native code; the static methods let callers outside
@@ -42,6 +45,12 @@ public class MainActivity extends RecognitionService {
 	protected static final int MSG_RECOGNIZER_CANCEL = 1;
 
 	public static boolean initialized = false;
+
+	/** The listeners of every VoiceControl, which receive the results */
+	public static final List<RecognitionListener> listeners = new CopyOnWriteArrayList<RecognitionListener>();
+
+	private static boolean listening = false;
+
 	/**
 	 * Defaults to 0 until assigned.
 	 */
@@ -174,6 +183,7 @@ public class MainActivity extends RecognitionService {
 	public static void startListening() {
 
 		// initiate recognition
+		listening = true;
 		startRecognizing();
 	}
 
@@ -185,6 +195,7 @@ public class MainActivity extends RecognitionService {
 	public static void stopListening() {
 
 		// stop recognition
+		listening = false;
 		stopRecognizing();
 	}
 
@@ -211,6 +222,12 @@ public class MainActivity extends RecognitionService {
 
 	public static void setWordList(String[] wordlist) {
 
+		// A null list removes the word list
+		if (wordlist == null) {
+			removeRecContext("wordlist");
+		} else {
+			addRecContextS("wordlist", String.join("|", wordlist));
+		}
 	}
 
 	/**
@@ -281,6 +298,10 @@ public class MainActivity extends RecognitionService {
 
 		}
 
+		for (RecognitionListener listener : listeners) {
+			listener.onResults(bundle);
+		}
+
 	}
 
 	//
@@ -301,7 +322,7 @@ public class MainActivity extends RecognitionService {
 	/** Returns true if VoiceControl is in listening mode.
 	 */
 	public static boolean isListening() {
-		return false;
+		return listening;
 	}
 
 	public static int endOfSpeech() {

@@ -2,11 +2,21 @@ package com.dalvefen.speech;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
+
+import java.util.ArrayList;
 
 /**
- * Every callback is empty, so results, errors and audio events delivered here are dropped.
+ * Passes the best result to its VoiceControl's onRecognition; the other callbacks are empty, so
+ * errors and audio events delivered here are dropped.
  */
 class VoiceControl$2 implements RecognitionListener {
+
+	private final VoiceControl voiceControl;
+
+	VoiceControl$2(VoiceControl voiceControl) {
+		this.voiceControl = voiceControl;
+	}
 
 	public void onBeginningOfSpeech() {
 	}
@@ -30,6 +40,10 @@ class VoiceControl$2 implements RecognitionListener {
 	}
 
 	public void onResults(Bundle results) {
+		ArrayList<String> hypotheses = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+		if (hypotheses != null) {
+			voiceControl.onRecognition(hypotheses.get(0));
+		}
 	}
 
 	public void onRmsChanged(float rmsdB) {

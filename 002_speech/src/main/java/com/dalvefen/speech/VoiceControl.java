@@ -1,7 +1,12 @@
 package com.dalvefen.speech;
 
 import android.content.Context;
+import android.speech.RecognitionListener;
 import android.util.Log;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Base class for components that receive recognized voice commands through
@@ -13,6 +18,8 @@ public abstract class VoiceControl {
 	private String NoWordList[] = null;
 
 	private int NoGrammars[] = null;
+
+	private final RecognitionListener listener = new VoiceControl$2(this);
 
 	public VoiceControl(Context context) {
 		this(context, null, null);
@@ -28,6 +35,10 @@ public abstract class VoiceControl {
 	public VoiceControl(Context context, String[] wordlist, String[] grammar) {
 
 		Log.i("VoiceControl", "Connecting voice control.");
+
+		// Start the service and receive its results
+		MainActivity.init(context);
+		MainActivity.listeners.add(listener);
 
 		// Set the word list
 		setWordlist(wordlist);
@@ -46,6 +57,7 @@ public abstract class VoiceControl {
 	};
 
 	public void destroy() {
+		MainActivity.listeners.remove(listener);
 	}
 
 	/** Start the Recognizer
@@ -87,28 +99,43 @@ public abstract class VoiceControl {
 	 */
 	public void setWordlist(String[] wordlist) {
 
+		MainActivity.setWordList(wordlist);
 	}
 
 	public void addGrammar(byte[] grammar, String startRule) {
+		MainActivity.addRecContextB(grammar, grammar.length, startRule);
 	}
 
 	public void addGrammar(String grammar, String startRule) {
+		MainActivity.addRecContextS(startRule, grammar);
 	} 
 
+	/**
+	 * Adds the grammar file's contents, with its path as the rule. A file that cannot be read is
+	 * skipped.
+	 */
 	public void addGrammar(String grammar) {
 
+		try {
+			addGrammar(Files.readAllBytes(Paths.get(grammar)), grammar);
+		} catch (IOException e) {
+			Log.e("VoiceControl", "Cannot read grammar " + grammar, e);
+		}
 	}
 
 	public void addGrammar(int richGrammar) {
 
+		MainActivity.addRecContextI(richGrammar, String.valueOf(richGrammar));
 	}
 
 	/** Remove the specified grammar or wordlist from the Recognizer
 	 */
 	public void removeGrammar(String richGrammar) {
+		MainActivity.removeRecContext(richGrammar);
 	}
 
 	public void removeGrammar(int richGrammar) {
+		MainActivity.removeRecContext(String.valueOf(richGrammar));
 	}
 
 }
