@@ -23,7 +23,32 @@ public class DalvefenIntentService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		
+
+		// A null intent, as a restarted sticky service gets, or another action does nothing.
+		if (intent != null && intent.getAction() != null) {
+			switch (intent.getAction()) {
+			case Constants.ACTION_SET_MODEL:
+				MainActivity.run(intent.getStringExtra(Constants.EXTRA_MODEL));
+				break;
+			case Constants.ACTION_STOP_RECOGNIZING:
+				MainActivity.stopListening();
+				break;
+			case Constants.ACTION_STOP_RECOGNIZER:
+				MainActivity.stopRecognizer(MainActivity.stopRecognition);
+				break;
+			case Constants.ACTION_ADD_GRAMMAR:
+				MainActivity.addRecContextS(intent.getStringExtra(Constants.EXTRA_GRAMMAR_NAME),
+						intent.getStringExtra(Constants.EXTRA_GRAMMAR));
+				break;
+			case Constants.ACTION_REMOVE_GRAMMAR:
+				MainActivity.removeRecContext(intent.getStringExtra(Constants.EXTRA_GRAMMAR_NAME));
+				break;
+			case Constants.ACTION_SET_WORDLIST:
+				MainActivity.setWordList(intent.getStringArrayExtra(Constants.EXTRA_WORDLIST));
+				break;
+			}
+		}
+
 		// 0 equals START_STICKY_COMPATIBILITY.
 		return 0;
 	}

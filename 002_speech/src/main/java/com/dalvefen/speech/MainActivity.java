@@ -51,6 +51,9 @@ public class MainActivity extends RecognitionService {
 
 	private static boolean listening = false;
 
+	/** The client of the last start request, which receives the results */
+	private static Callback callback;
+
 	/**
 	 * Defaults to 0 until assigned.
 	 */
@@ -167,6 +170,8 @@ public class MainActivity extends RecognitionService {
 					"Ignoring start listening since I have not been initialized.");
 			return;
 		}
+
+		callback = listener;
 
 		// endOfSpeech is sent right after native recognition starts; a null listener gets no
 		// callback and a RemoteException is dropped.
@@ -300,6 +305,13 @@ public class MainActivity extends RecognitionService {
 
 		for (RecognitionListener listener : listeners) {
 			listener.onResults(bundle);
+		}
+
+		if (callback != null) {
+			try {
+				callback.results(bundle);
+			} catch (RemoteException e) {
+			}
 		}
 
 	}
