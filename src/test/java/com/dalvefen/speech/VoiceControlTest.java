@@ -3,6 +3,9 @@ package com.dalvefen.speech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.SpeechRecognizer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceControlTest {
@@ -63,6 +67,20 @@ public class VoiceControlTest {
 
 		assertTrue(Speech.reported("heard jump now"));
 		assertEquals(List.of(), app.words);
+	}
+
+	@Test
+	public void destroyingTheLastControlReleasesTheServiceBinding() throws Exception {
+		MainActivity.listeners.clear();
+		MainActivity.initialized = false;
+		Heard first = new Heard("a");
+		Heard second = new Heard("b");
+		SpeechRecognizer binding = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+		first.destroy();
+		assertFalse(shadowOf(binding).isDestroyed());
+
+		second.destroy();
+		assertTrue(shadowOf(binding).isDestroyed());
 	}
 
 	@Test

@@ -51,6 +51,9 @@ public class MainActivity extends RecognitionService {
 
 	private static boolean listening = false;
 
+	/** The binding that init makes to start this service; the last VoiceControl's destroy releases it */
+	static SpeechRecognizer recognizer;
+
 	/** The client of the last start request, which receives the results */
 	private static Callback callback;
 
@@ -101,8 +104,8 @@ public class MainActivity extends RecognitionService {
 
 		if(!initialized) {
 
-			SpeechRecognizer sr = SpeechRecognizer.createSpeechRecognizer(context, new ComponentName("com.dalvefen.speech","com.dalvefen.speech.MainActivity"));
-			sr.startListening(new Intent());
+			recognizer = SpeechRecognizer.createSpeechRecognizer(context, new ComponentName("com.dalvefen.speech","com.dalvefen.speech.MainActivity"));
+			recognizer.startListening(new Intent());
 		}	
 
 		// Get all the assets

@@ -58,6 +58,12 @@ public abstract class VoiceControl {
 
 	public void destroy() {
 		MainActivity.listeners.remove(listener);
+
+		// The last VoiceControl releases the service binding that init made
+		if (MainActivity.listeners.isEmpty() && MainActivity.recognizer != null) {
+			MainActivity.recognizer.destroy();
+			MainActivity.recognizer = null;
+		}
 	}
 
 	/** Start the Recognizer
