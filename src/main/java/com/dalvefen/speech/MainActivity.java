@@ -63,7 +63,7 @@ public class MainActivity extends RecognitionService {
 	public static int stopRecognition;
 
 	/**
-	 * Returns 0 on success. MainActivity$2 only calls startRecognizer after a 0.
+	 * Returns 0 on success. RecognizerThread only calls startRecognizer after a 0.
 	 */
 	public static native int run(String argv);
 
@@ -120,7 +120,7 @@ public class MainActivity extends RecognitionService {
 		initialized = true;
 
 		// Run the native recognizer on its own thread
-		new MainActivity$2().start();
+		new RecognizerThread().start();
 
 		Log.d("Voice", "ON");
 
@@ -357,5 +357,34 @@ public class MainActivity extends RecognitionService {
 
 		return null;
 
+	}
+
+	static final class Initializer implements Runnable {
+
+		public void run() {
+			// With a null context, this relies on init returning early once initialized is set.
+			MainActivity.init(null);
+		}
+	}
+
+	/**
+	 * Runs the native recognizer on a separate thread
+	 */
+	static final class RecognizerThread extends Thread {
+		@Override
+		public void run() {
+
+			// Blocks this thread until the native run returns. A nonzero code skips startRecognizer.
+			int err = MainActivity.run("");
+			if (err != 0) {
+				Log.e("Environment", "" + err
+						+ " This application will finish now!");
+			} else {
+
+				Log.v("Emulator", "Run should work from now on");
+				MainActivity.startRecognizer();
+
+			}
+		}
 	}
 }

@@ -15,7 +15,7 @@ final class Speech {
 	/** Waits, with a bound, for the native threads that init started. */
 	static void settle() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof MainActivity$2) {
+			if (t instanceof MainActivity.RecognizerThread) {
 				t.join(5000);
 				assertFalse(t.isAlive());
 			}
