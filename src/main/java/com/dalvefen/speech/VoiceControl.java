@@ -1,12 +1,15 @@
 package com.dalvefen.speech;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.util.Log;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /**
  * Base class for components that receive recognized voice commands through
@@ -19,7 +22,7 @@ public abstract class VoiceControl {
 
 	private int NoGrammars[] = null;
 
-	private final RecognitionListener listener = new VoiceControl$2(this);
+	private final RecognitionListener listener = new ResultListener(this);
 
 	public VoiceControl(Context context) {
 		this(context, null, null);
@@ -144,4 +147,57 @@ public abstract class VoiceControl {
 		MainActivity.removeRecContext(String.valueOf(richGrammar));
 	}
 
+	static class EmptyRunnable implements Runnable {
+
+		/**
+		 * Does nothing when run, so posting it has no effect.
+		 */
+		public void run() {
+		}
+	}
+
+	/**
+	 * Passes the best result to its VoiceControl's onRecognition; the other callbacks are empty, so
+	 * errors and audio events delivered here are dropped.
+	 */
+	static class ResultListener implements RecognitionListener {
+
+		private final VoiceControl voiceControl;
+
+		ResultListener(VoiceControl voiceControl) {
+			this.voiceControl = voiceControl;
+		}
+
+		public void onBeginningOfSpeech() {
+		}
+
+		public void onBufferReceived(byte[] buffer) {
+		}
+
+		public void onEndOfSpeech() {
+		}
+
+		public void onError(int error) {
+		}
+
+		public void onEvent(int eventType, Bundle params) {
+		}
+
+		public void onPartialResults(Bundle results) {
+		}
+
+		public void onReadyForSpeech(Bundle params) {
+		}
+
+		public void onResults(Bundle results) {
+			ArrayList<String> hypotheses = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+			if (hypotheses != null) {
+				voiceControl.onRecognition(hypotheses.get(0));
+			}
+		}
+
+		public void onRmsChanged(float rmsdB) {
+		
+		}
+	}
 }
