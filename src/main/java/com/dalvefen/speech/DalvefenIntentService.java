@@ -12,7 +12,7 @@ public class DalvefenIntentService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returning null refuses binding.
 		return null;
 	}
@@ -49,8 +49,7 @@ public class DalvefenIntentService extends Service {
 			}
 		}
 
-		// 0 equals START_STICKY_COMPATIBILITY.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 }
