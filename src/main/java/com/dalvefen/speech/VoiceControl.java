@@ -57,7 +57,7 @@ public abstract class VoiceControl {
 			}
 		}
 
-	};
+	}
 
 	public void destroy() {
 		MainActivity.listeners.remove(listener);
